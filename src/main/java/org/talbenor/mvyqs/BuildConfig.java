@@ -1,0 +1,5 @@
+package org.talbenor.mvyqs;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
