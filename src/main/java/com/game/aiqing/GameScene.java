@@ -390,9 +390,8 @@ public class GameScene extends Layer implements Define {
 				}else if(singlepz.getMaction()==8){
 					
 					if(!singlepz.isCanDrag()){
-						// ROTATE_DIR is indexed by level, so every level number needs an entry
-						// there.
-						component.startRotate(ROTATE_DIR[mcurLvl]);
+						// ROTATE_DIR holds one entry per level, level 1 first.
+						component.startRotate(ROTATE_DIR[mcurLvl-1]);
 					}
 					component.enableAutoRotate();
 					

@@ -6,6 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
@@ -37,6 +41,41 @@ class Host {
 	/** Lets the given milliseconds pass on the main Looper's clock. */
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A touch on the GL view at a point in GL coordinates (y up). */
+	static void touch(int action, float x, float y) {
+		View view = MainActivity.sInstance.mGLView;
+		MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, view.getHeight() - y, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	static void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(0);
+	}
+
+	static void tap(Node n) {
+		float x = 0, y = 0;
+		for (; n != null; n = n.getParent()) {
+			x += n.getPositionX();
+			y += n.getPositionY();
+		}
+		tap(x, y);
+	}
+
+	static void drag(Node from, Node to) {
+		touch(MotionEvent.ACTION_DOWN, from.getPositionX(), from.getPositionY());
+		touch(MotionEvent.ACTION_MOVE, to.getPositionX(), to.getPositionY());
+		touch(MotionEvent.ACTION_UP, to.getPositionX(), to.getPositionY());
+	}
+
+	static void backKey() {
+		MainActivity.sInstance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		MainActivity.sInstance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(0);
 	}
 
 	/** The layer that the running scene shows. */
