@@ -14,14 +14,30 @@ import android.view.View;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 
+import mm.purchasesdk.Purchase;
+
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** The host's part of a start, as Android does it: launcher activity, splash, MainActivity, a landscape GL view. */
-class Host {
+/** The host's part of a start, as Android does it, and the player's hands: touches and keys on the GL view. */
+abstract class Host {
+	ActivityController<MainActivity> main;
+
+	/** Statics live on between tests: end the activity and reset what a test set. */
+	@After
+	public void end() {
+		Purchase.setPaidForTest(false);
+		SoundManger.setSound(false);
+		MainActivity.maboutDialog = MainActivity.mhelpDialog = null;
+		if (main != null)
+			main.pause().stop().destroy();
+	}
+
+	/** Launcher activity, splash, MainActivity, a landscape GL view. */
 	static ActivityController<MainActivity> start() throws PackageManager.NameNotFoundException {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -57,19 +73,14 @@ class Host {
 		idle(0);
 	}
 
-	static void tap(Node n) {
-		float x = 0, y = 0;
-		for (; n != null; n = n.getParent()) {
-			x += n.getPositionX();
-			y += n.getPositionY();
-		}
-		tap(x, y);
+	static void drag(Node from, float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, from.getPositionX(), from.getPositionY());
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	static void drag(Node from, Node to) {
-		touch(MotionEvent.ACTION_DOWN, from.getPositionX(), from.getPositionY());
-		touch(MotionEvent.ACTION_MOVE, to.getPositionX(), to.getPositionY());
-		touch(MotionEvent.ACTION_UP, to.getPositionX(), to.getPositionY());
+		drag(from, to.getPositionX(), to.getPositionY());
 	}
 
 	static void backKey() {
@@ -81,5 +92,20 @@ class Host {
 	/** The layer that the running scene shows. */
 	static Node runningLayer() {
 		return Director.getInstance().getRunningScene().getChildren().get(0);
+	}
+
+	/** From the main menu: Start, then the level's button. */
+	static GameScene openLevel(int lvl) {
+		tap(480, 294);
+		int i = (lvl - 1) / 6, j = (lvl - 1) % 6;
+		tap(j * 120 + 180, 320 + (1 - i) * 120);
+		return (GameScene) runningLayer();
+	}
+
+	/** Drags the n-th draggable part to the n-th hole, for each, and lets the machine slide out. */
+	static void win(GameScene game) {
+		for (int n = 0; n < game.mdrags.size(); n++)
+			drag(game.mdrags.get(n).msprite, game.mholes.get(n).msprite);
+		idle(2600);
 	}
 }

@@ -9,22 +9,20 @@ import android.app.Dialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: splash, MainActivity, the main menu; run by the README's start command. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends Host {
 	@Test
 	public void startsIntoTheMainMenu() throws Exception {
-		ActivityController<MainActivity> main = Host.start();
-		System.out.println("running: " + Host.runningLayer().getClass().getSimpleName());
-		assertTrue(Host.runningLayer() instanceof MainMenuScene);
+		main = start();
+		System.out.println("running: " + runningLayer().getClass().getSimpleName());
+		assertTrue(runningLayer() instanceof MainMenuScene);
+		assertEquals(960, main.get().mGLView.getWidth());
 		Dialog progress = ShadowDialog.getShownDialogs().get(0);
 		assertFalse(progress.isShowing());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("初始化结果"));
-		assertEquals(960, main.get().mGLView.getWidth());
-		main.pause().stop().destroy();
 	}
 }
