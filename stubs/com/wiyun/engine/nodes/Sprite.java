@@ -6,7 +6,6 @@ import com.wiyun.engine.types.WYRect;
 
 public class Sprite extends Node {
 	private Texture2D mTexture;
-	private WYRect mRect;
 
 	/** A frame of the engine's frame cache; the game caches none. */
 	public Sprite(int frameId) {
@@ -26,7 +25,6 @@ public class Sprite extends Node {
 
 	public void setDisplayFrame(Texture2D texture, WYRect rect) {
 		mTexture = texture;
-		mRect = rect;
 		mWidth = rect.size.width;
 		mHeight = rect.size.height;
 	}

@@ -26,11 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Main menu, level select and story gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends Host {
-	private static String message(int res) {
+	private static void message(int res) {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertEquals(MainActivity.sInstance.getString(res), shadowOf(d).getMessage().toString());
-		return d.toString();
 	}
 
 	/** The crossed-out overlay that the menu puts over its switch at (x, y). */
