@@ -324,9 +324,9 @@ public class Component extends BaseWYObject implements Define {
 						checkOthers(c,fullComponent);
 					}
 				}
-				// This link ignores distance and overlap: any idle ACTION_FC_ZHUAN piece follows
-				// an ACTION_ROTATE_FC driver in the same direction.
-				if(dc.maction==ACTION_ROTATE_FC&&c.maction==ACTION_FC_ZHUAN){
+				// This link ignores distance and overlap: any ACTION_FC_ZHUAN piece still idle, not
+				// meshed just above, follows an ACTION_ROTATE_FC driver in the same direction.
+				if(c.getRotateDir()<=0&&dc.maction==ACTION_ROTATE_FC&&c.maction==ACTION_FC_ZHUAN){
 					c.startRotate(dc.mrotateDir);
 					c.setParent(dc);
 				}

@@ -46,6 +46,7 @@ public class GameScene extends Layer implements Define {
 	int mcurLvl ;
 	Layer mmachineLayer;
 	PauseLayer mpauseLayer;
+	private boolean mfinished;
 
 	private GameScene(int level) {
 		setTouchEnabled(true);
@@ -277,6 +278,7 @@ public class GameScene extends Layer implements Define {
 		HashMap<String, modulePng>zxcRes = XMLPlist.getModulePngs(MainActivity.sInstance,"game_resty.plist");
 		String pngzxc = "game_resty.png";
 		Texture2D t2d = Texture2D.make(pngzxc);
+		t2d.autoRelease();
 		modulePng tmprect;
 
 		for(modulePZ.holepz holepz1:pz.getMholes()){
@@ -428,14 +430,14 @@ public class GameScene extends Layer implements Define {
 		float midx,midy;
 		// The base point is computed once and then reused from MainActivity, so every level
 		// enlarges around the same centre. The fallback depends on flag, and flag is only set when
-		// a type 4 or 5 component has a non-zero y.
+		// a type 4 or 5 component has a non-zero y; without one the screen centre serves.
 		WYPoint basePoint = MainActivity.getScaleBasePoint();
 		if(basePoint!=null){
 			midx = basePoint.x;
 			midy = basePoint.y;
 		}else{
 			midx = Globals.sWYSize.width/2;
-			midy = posy-flag.getWidth()/2;
+			midy = flag==null?Globals.sWYSize.height/2:posy-flag.getWidth()/2;
 			MainActivity.saveScaleBasePoint(midx,midy);
 		}
 		
@@ -499,7 +501,9 @@ public class GameScene extends Layer implements Define {
 			}
 
 		}
-		if(finish){
+		// A finished level does not finish again when a part is lifted and seated during the slide.
+		if(finish&&!mfinished){
+			mfinished=true;
 			SoundManger.playSfx(R.id.panel_event);
 			// This unlocks the next level as soon as all parts are in place, before the slide-out
 			// animation runs.

@@ -89,6 +89,7 @@ public class MainMenuScene extends Layer implements Define {
 		float spaceY=(float) (84f*Globals.sScaleRate);
 		float startY=spaceY/2;
 		Texture2D pngHelp=Texture2D.make("menu_help.png");
+		pngHelp.autoRelease();
 		//帮助
 		SpriteExtra btnn=SpriteExtra.make_3(pngHelp, WYRect.make(0,0,225,68));
 		SpriteExtra btnp=SpriteExtra.make_3(pngHelp, WYRect.make(0,69,205,63));
@@ -144,6 +145,7 @@ public class MainMenuScene extends Layer implements Define {
 		addChild(btn_start);
 		//退出按钮
 		Texture2D pngExit=Texture2D.make("menu_eixt.png");
+		pngExit.autoRelease();
 		btnn=SpriteExtra.make_3(pngExit, WYRect.make(0,0,48,48));
 		btnp=SpriteExtra.make_3(pngExit, WYRect.make(0,48,48,48));
 		Button btn_exit=Button.make(btnn, btnp, btnn, btnn,new TargetSelector(this, "doExit", new Object[0]));

@@ -126,6 +126,7 @@ public class SelectStoryScene extends Layer  implements Define{
 		{
 			HashMap<String, modulePng> pngpz_thumb=XMLPlist.getModulePngs(MainActivity.sInstance, "story_res2.plist");
 			Texture2D png_thumbs=Texture2D.make("story_res2.png"); 
+			png_thumbs.autoRelease();
 			
 			
 			float spaceX=240*Globals.sScaleRate;

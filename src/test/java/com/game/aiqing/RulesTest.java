@@ -80,8 +80,9 @@ public class RulesTest {
 			assertEquals("distance " + c[0], c[1] > 0 ? Define.ROTATE_RIGHT : 0, gear.getRotateDir());
 		}
 
-		// A chain turns each gear against the one before; the 20 part starts every idle 6 part.
-		Component motor = part(8, 8, 0), gear = part(3, 20, 57), next = part(3, 0, 114),
+		// A chain turns each gear against the one before, a meshed 6 part too; the 20 part starts
+		// every other idle 6 part.
+		Component motor = part(8, 8, 0), gear = part(3, 20, 57), next = part(3, 6, 114),
 				far = part(3, 6, 400), idle = part(3, 0, 600);
 		motor.startRotate(Define.ROTATE_RIGHT);
 		List<Component> all = Arrays.asList(motor, gear, next, far, idle);
