@@ -28,6 +28,7 @@ public class XMLPlist {
 	 */
 	public static modulePZ getLevelPZ(Context ctx,int levelNumber) {
 		modulePZ module = null;
+		InputStream inputStream = null;
 		try {
 			//获取XmlPullParserFactory实例
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();  
@@ -35,7 +36,7 @@ public class XMLPlist {
 			factory.setNamespaceAware(true);
 			XmlPullParser xmlPullParser = factory.newPullParser();
 			// 获取assets下的Gamepz.xml
-			InputStream inputStream = ctx.getAssets().open("Gamepz.xml");
+			inputStream = ctx.getAssets().open("Gamepz.xml");
 
 			// 设置输入流的编码
 			xmlPullParser.setInput(inputStream, "UTF-8");
@@ -154,6 +155,8 @@ public class XMLPlist {
 		} catch (IOException e) {
 			Log.d("xltest", e.toString());
 			e.printStackTrace();
+		} finally {
+			close(inputStream);
 		}
 
 		return module;
@@ -165,6 +168,7 @@ public class XMLPlist {
 	 */
 	public static moduleYC getLevelYC(Context ctx,int levelNumber) {
 		moduleYC module = null;
+		InputStream inputStream = null;
 		try {  
             //获取XmlPullParserFactory实例  
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();  
@@ -172,7 +176,7 @@ public class XMLPlist {
             //获取XmlPullParser的实例  
             factory.setNamespaceAware(true);
 			XmlPullParser xmlPullParser = factory.newPullParser();
-          	InputStream inputStream = ctx.getAssets().open("Gamedhyc.xml");
+          	inputStream = ctx.getAssets().open("Gamedhyc.xml");
 
             xmlPullParser.setInput(inputStream, "UTF-8");  
             int eventType = xmlPullParser.getEventType();  
@@ -226,6 +230,8 @@ public class XMLPlist {
 		} catch (IOException e) {
 			Log.d("xltest", e.toString());
 			e.printStackTrace();
+		} finally {
+			close(inputStream);
 		}
 		
 		return module;
@@ -236,6 +242,7 @@ public class XMLPlist {
 	 */
 	public static moduleMC getLevelMC(Context ctx,int levelNumber) {
 		moduleMC module = null;
+		InputStream inputStream = null;
 		try {  
             //获取XmlPullParserFactory实例  
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();  
@@ -243,7 +250,7 @@ public class XMLPlist {
             //获取XmlPullParser的实例  
             factory.setNamespaceAware(true);
 			XmlPullParser xmlPullParser = factory.newPullParser();
-          	InputStream inputStream = ctx.getAssets().open("Gamedh.xml");
+          	inputStream = ctx.getAssets().open("Gamedh.xml");
 
             xmlPullParser.setInput(inputStream, "UTF-8");  
             int eventType = xmlPullParser.getEventType();  
@@ -295,6 +302,8 @@ public class XMLPlist {
 		} catch (IOException e) {
 			Log.d("xltest", e.toString());
 			e.printStackTrace();
+		} finally {
+			close(inputStream);
 		}
 		
 		return module;
@@ -307,6 +316,7 @@ public class XMLPlist {
 	 */
 	public static HashMap<String, modulePng> getModulePngs(Context ctx,String fileName) {
         HashMap<String, modulePng> map = new HashMap<String, modulePng>(10);
+		InputStream inputStream = null;
 		try {  
             //获取XmlPullParserFactory实例  
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();  
@@ -314,7 +324,7 @@ public class XMLPlist {
             //获取XmlPullParser的实例  
             factory.setNamespaceAware(true);
 			XmlPullParser xmlPullParser = factory.newPullParser();
-          	InputStream inputStream = ctx.getAssets().open(fileName);
+          	inputStream = ctx.getAssets().open(fileName);
 
             xmlPullParser.setInput(inputStream, "UTF-8");  
 
@@ -416,8 +426,21 @@ public class XMLPlist {
 		} catch (IOException e) {
 			Log.d("xltest", e.toString());
 			e.printStackTrace();
+		} finally {
+			close(inputStream);
 		}
 		
 		return map;
+	}
+	/**
+	 * Closes an asset stream that was opened, early return or not.
+	 */
+	private static void close(InputStream inputStream) {
+		if (inputStream == null) return;
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -16,8 +16,8 @@ public class modulePZ {
 	String  mpngBG;
 	String  mpngZixingche;
 	WYPoint mzxcPos;
-	List<componentpz> mcomponents;
-	List<holepz> mholes;
+	List<componentpz> mcomponents = new ArrayList<modulePZ.componentpz> (7);
+	List<holepz> mholes = new ArrayList<modulePZ.holepz> (5);
 	
 	public modulePZ(String mresPlist, String mpngBG, String mpngZixingche,
 			int x,int y) {
@@ -29,8 +29,8 @@ public class modulePZ {
 		mzxcPos = WYPoint.make(x*Globals.sScaleRate,y*Globals.sScaleRate - sOffsetY);
 	}
 	public void addComponent(String png,int x ,int y,int type ,int action ,int finishRotate,boolean canDrag){
-		// Lists are created on first add. The getters return null for a level with no components
-		// or holes.
+		// Lists are made with the module, so the getters return an empty list for a level with no
+		// components or holes.
 		if (mcomponents == null) {
 			mcomponents = new ArrayList<modulePZ.componentpz> (7);
 		}

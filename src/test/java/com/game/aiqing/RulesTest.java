@@ -65,6 +65,7 @@ public class RulesTest {
 		assertEquals(2, level.getMholes().size());
 		assertEquals(300 - 40, level.getMholes().get(0).getMposy(), 0);
 		assertNull(XMLPlist.getLevelPZ(ctx, 19));
+		assertTrue(new modulePZ("level_res1.plist", "bg.png", "zixingche.png", 0, 0).toString().contains("holes num=0"));
 		assertNull(XMLPlist.getLevelYC(ctx, 1));
 		assertFalse(XMLPlist.getLevelYC(ctx, 3).getCanDrag());
 		assertTrue(XMLPlist.getLevelYC(ctx, 12).getCanDrag());
