@@ -16,6 +16,8 @@ public class modulePZ {
 	String  mpngBG;
 	String  mpngZixingche;
 	WYPoint mzxcPos;
+	// Lists are made with the module, so the getters return an empty list for a level with no
+	// components or holes.
 	List<componentpz> mcomponents = new ArrayList<modulePZ.componentpz> (7);
 	List<holepz> mholes = new ArrayList<modulePZ.holepz> (5);
 	
@@ -29,17 +31,9 @@ public class modulePZ {
 		mzxcPos = WYPoint.make(x*Globals.sScaleRate,y*Globals.sScaleRate - sOffsetY);
 	}
 	public void addComponent(String png,int x ,int y,int type ,int action ,int finishRotate,boolean canDrag){
-		// Lists are made with the module, so the getters return an empty list for a level with no
-		// components or holes.
-		if (mcomponents == null) {
-			mcomponents = new ArrayList<modulePZ.componentpz> (7);
-		}
 		mcomponents.add(new componentpz(png, x, y, type,action,finishRotate,canDrag));
 	}
 	public void addHole(String png,int x,int y,int type){
-		if (mholes == null) {
-			mholes = new ArrayList<modulePZ.holepz> (5);
-		}
 		mholes.add(new holepz(png,x,y,type));
 	}
 	public List<componentpz> getMcomponents() {
