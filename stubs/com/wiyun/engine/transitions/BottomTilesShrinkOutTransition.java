@@ -8,7 +8,7 @@ public class BottomTilesShrinkOutTransition extends TransitionScene {
 		super(inScene);
 	}
 
-	public static BottomTilesShrinkOutTransition make_2(float duration, Scene inScene) {
+	public static BottomTilesShrinkOutTransition make(float duration, Scene inScene) {
 		return new BottomTilesShrinkOutTransition(inScene);
 	}
 }

@@ -8,7 +8,7 @@ public class LeftBottomTilesShrinkOutTransition extends TransitionScene {
 		super(inScene);
 	}
 
-	public static LeftBottomTilesShrinkOutTransition make_2(float duration, Scene inScene) {
+	public static LeftBottomTilesShrinkOutTransition make(float duration, Scene inScene) {
 		return new LeftBottomTilesShrinkOutTransition(inScene);
 	}
 }

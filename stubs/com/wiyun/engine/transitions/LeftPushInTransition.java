@@ -8,7 +8,7 @@ public class LeftPushInTransition extends TransitionScene {
 		super(inScene);
 	}
 
-	public static LeftPushInTransition make_2(float duration, Scene inScene) {
+	public static LeftPushInTransition make(float duration, Scene inScene) {
 		return new LeftPushInTransition(inScene);
 	}
 }

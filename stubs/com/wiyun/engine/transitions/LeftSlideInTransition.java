@@ -8,7 +8,7 @@ public class LeftSlideInTransition extends TransitionScene {
 		super(inScene);
 	}
 
-	public static LeftSlideInTransition make_2(float duration, Scene inScene) {
+	public static LeftSlideInTransition make(float duration, Scene inScene) {
 		return new LeftSlideInTransition(inScene);
 	}
 }

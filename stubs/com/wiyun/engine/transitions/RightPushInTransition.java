@@ -8,7 +8,7 @@ public class RightPushInTransition extends TransitionScene {
 		super(inScene);
 	}
 
-	public static RightPushInTransition make_2(float duration, Scene inScene) {
+	public static RightPushInTransition make(float duration, Scene inScene) {
 		return new RightPushInTransition(inScene);
 	}
 }

@@ -8,7 +8,7 @@ public class RightTopTilesShrinkOutTransition extends TransitionScene {
 		super(inScene);
 	}
 
-	public static RightTopTilesShrinkOutTransition make_2(float duration, Scene inScene) {
+	public static RightTopTilesShrinkOutTransition make(float duration, Scene inScene) {
 		return new RightTopTilesShrinkOutTransition(inScene);
 	}
 }

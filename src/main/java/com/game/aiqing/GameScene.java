@@ -182,7 +182,7 @@ public class GameScene extends Layer implements Define {
 		animate.autoRelease();
 		Action act = RepeatForever.make(animate);
 		act.autoRelease();
-		SpriteExtra sp = SpriteExtra.make_2(d2d);
+		SpriteExtra sp = SpriteExtra.make(d2d);
 		sp.setPosition(pz.getMpos());
 		sp.setScale(pz.getMscale());
 		sp.runAction(act);
@@ -232,7 +232,7 @@ public class GameScene extends Layer implements Define {
 		animate.autoRelease();
 		Action act = RepeatForever.make(animate);
 		act.autoRelease();
-		sp = SpriteExtra.make_2(d2d);
+		sp = SpriteExtra.make(d2d);
 		sp.setPosition(pz.getMpos());
 		sp.runAction(act);
 		mmachineLayer.addChild(sp,2);
@@ -288,9 +288,9 @@ public class GameScene extends Layer implements Define {
 			// Hole art is looked up in the shared resty atlas first and falls back to the level's
 			// own atlas.
 			if(tmprect==null){
-				ghole.msprite = SpriteExtra.make_3(mtexture, pngs.get(holepz1.getMpng()).getMrect());
+				ghole.msprite = SpriteExtra.make(mtexture, pngs.get(holepz1.getMpng()).getMrect());
 			}else{
-				ghole.msprite = SpriteExtra.make_3(t2d, tmprect.getMrect());
+				ghole.msprite = SpriteExtra.make(t2d, tmprect.getMrect());
 			}
 			ghole.msprite.setPosition(holepz1.getMposx(), holepz1.getMposy());
 			mmachineLayer.addChild(ghole.msprite,5);
@@ -319,7 +319,7 @@ public class GameScene extends Layer implements Define {
 					component.msprite = SpriteExtra.make(
 							mtexture, tmp.getMrect(),tmp.isMrotated());
 				}else{
-					component.msprite = SpriteExtra.make_3(t2d, tmprect.getMrect());
+					component.msprite = SpriteExtra.make(t2d, tmprect.getMrect());
 				}
 				break;
 				
@@ -327,12 +327,12 @@ public class GameScene extends Layer implements Define {
 			case 2:
 			case 3:
 				
-				component.msprite = SpriteExtra.make_3(t2d, zxcRes.get(singlepz.getMpng()).getMrect());
+				component.msprite = SpriteExtra.make(t2d, zxcRes.get(singlepz.getMpng()).getMrect());
 				break;
 				
 			case 4:
 			case 5:
-				component.msprite = SpriteExtra.make_3(mtexture, pngs.get(singlepz.getMpng()).getMrect());
+				component.msprite = SpriteExtra.make(mtexture, pngs.get(singlepz.getMpng()).getMrect());
 				// Only the first type 4 or 5 component with a non-zero y sets posy and flag. A
 				// later one never overrides it, and a y of exactly 0 does not count.
 				if(posy==0){
@@ -352,11 +352,11 @@ public class GameScene extends Layer implements Define {
 				
 			case 7:
 				
-				component.msprite = SpriteExtra.make_3(t2d, zxcRes.get(singlepz.getMpng()).getMrect());
+				component.msprite = SpriteExtra.make(t2d, zxcRes.get(singlepz.getMpng()).getMrect());
 				break;
 				
 			case 8:
-				component.msprite = SpriteExtra.make_3(t2d, zxcRes.get(singlepz.getMpng()).getMrect());
+				component.msprite = SpriteExtra.make(t2d, zxcRes.get(singlepz.getMpng()).getMrect());
 				break;
 				
 			default:
@@ -386,7 +386,7 @@ public class GameScene extends Layer implements Define {
 				}else if(singlepz.getMaction()==1){
 					Texture2D paopao = Texture2D.make("paopao.png");
 					paopao.autoRelease();
-					SpriteExtra ef = SpriteExtra.make_2(paopao);
+					SpriteExtra ef = SpriteExtra.make(paopao);
 					component.setSpriteExtra(ef);
 					component.enableAutoRotate();
 				}else if(singlepz.getMaction()==8){

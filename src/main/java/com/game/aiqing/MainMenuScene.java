@@ -69,7 +69,7 @@ public class MainMenuScene extends Layer implements Define {
 		{
 			modulePng tmp = pngpz_menu.get("img_gear"+(i+1)+".png");
 		  // 齿轮旋转动画
-            SpriteExtra dh = SpriteExtra.make_3( bj, tmp.getMrect() );
+            SpriteExtra dh = SpriteExtra.make( bj, tmp.getMrect() );
             // Positions are in base-resolution units and are scaled to the device.
             dh.setPosition( MENU_DH_POS[i][0] * Globals.sScaleRate, MENU_DH_POS[i][1]*Globals.sScaleRate);
             // Each gear turns 270 degrees every 10 seconds, repeated forever.
@@ -91,8 +91,8 @@ public class MainMenuScene extends Layer implements Define {
 		Texture2D pngHelp=Texture2D.make("menu_help.png");
 		pngHelp.autoRelease();
 		//帮助
-		SpriteExtra btnn=SpriteExtra.make_3(pngHelp, WYRect.make(0,0,225,68));
-		SpriteExtra btnp=SpriteExtra.make_3(pngHelp, WYRect.make(0,69,205,63));
+		SpriteExtra btnn=SpriteExtra.make(pngHelp, WYRect.make(0,0,225,68));
+		SpriteExtra btnp=SpriteExtra.make(pngHelp, WYRect.make(0,69,205,63));
 		Button btn_help=Button.make(btnn, btnp, btnn, btnn,new TargetSelector(this, "doHelp", new Object[0]));
 		btn_help.setScale(Globals.sScaleRate);
 		btn_help.setAnchor(0.5f, 0.5f);
@@ -146,8 +146,8 @@ public class MainMenuScene extends Layer implements Define {
 		//退出按钮
 		Texture2D pngExit=Texture2D.make("menu_eixt.png");
 		pngExit.autoRelease();
-		btnn=SpriteExtra.make_3(pngExit, WYRect.make(0,0,48,48));
-		btnp=SpriteExtra.make_3(pngExit, WYRect.make(0,48,48,48));
+		btnn=SpriteExtra.make(pngExit, WYRect.make(0,0,48,48));
+		btnp=SpriteExtra.make(pngExit, WYRect.make(0,48,48,48));
 		Button btn_exit=Button.make(btnn, btnp, btnn, btnn,new TargetSelector(this, "doExit", new Object[0]));
 		btn_exit.setScale(Globals.sScaleRate);
 		// The top-right anchor plus a scaled 10-unit inset pins the exit button to the screen
@@ -221,7 +221,7 @@ public class MainMenuScene extends Layer implements Define {
 		//剧情
 		Scene scene = SelectStoryScene.createScene(1);
 		scene.autoRelease();
-		RightTopTilesShrinkOutTransition trans = RightTopTilesShrinkOutTransition.make_2( 1.2f, scene );
+		RightTopTilesShrinkOutTransition trans = RightTopTilesShrinkOutTransition.make( TRANS_SCENE_DURATION, scene );
 		trans.autoRelease();
 		Director.getInstance().replaceScene( trans );
 	}
@@ -231,7 +231,7 @@ public class MainMenuScene extends Layer implements Define {
 		//选关
 		Scene scene = SelectLevelScene.createScene();
 		scene.autoRelease();
-		LeftPushInTransition trans = LeftPushInTransition.make_2( 1.2f, scene );
+		LeftPushInTransition trans = LeftPushInTransition.make( TRANS_SCENE_DURATION, scene );
 		trans.autoRelease();
 		Director.getInstance().replaceScene( trans );
 	}

@@ -91,7 +91,7 @@ public  class PauseLayer extends Layer implements Define{
 			public void onClick(DialogInterface dialog, int which) {
 				Scene scene = MainMenuScene.createScene();
 				scene.autoRelease();
-				LeftBottomTilesShrinkOutTransition trans = LeftBottomTilesShrinkOutTransition.make_2( 1.2f, scene);
+				LeftBottomTilesShrinkOutTransition trans = LeftBottomTilesShrinkOutTransition.make( TRANS_SCENE_DURATION, scene);
 				trans.autoRelease();
 				Director.getInstance().replaceScene(trans);
 			}

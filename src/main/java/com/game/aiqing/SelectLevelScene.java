@@ -63,9 +63,9 @@ public class SelectLevelScene extends Layer implements Define {
 		addChild(btnBack);
 		//关卡按钮
 		modulePng pngTmp4 = hash_pngs.get("btn_stage_lock.png");
-		SpriteExtra lock=SpriteExtra.make_3(png_main, pngTmp4.getMrect());
+		SpriteExtra lock=SpriteExtra.make(png_main, pngTmp4.getMrect());
 		modulePng pngTmp5 = hash_pngs.get("btn_stage_open.png");
-		SpriteExtra unlock=SpriteExtra.make_3(png_main, pngTmp5.getMrect());
+		SpriteExtra unlock=SpriteExtra.make(png_main, pngTmp5.getMrect());
 		int spacew=120;
 		int unlockLvl=MainActivity.GetUnlock();
 		// The grid is 3 rows by 6 columns, giving lvl = i*6+j+1 = 1..18. Levels up to GetUnlock()
@@ -124,7 +124,7 @@ public class SelectLevelScene extends Layer implements Define {
 		s_nextLvl=-1;
 		Scene scene = GameScene.createScene(lvl);
 		scene.autoRelease();
-		BottomTilesShrinkOutTransition trans = BottomTilesShrinkOutTransition.make_2( 1.2f, scene);
+		BottomTilesShrinkOutTransition trans = BottomTilesShrinkOutTransition.make( TRANS_SCENE_DURATION, scene);
 		trans.autoRelease();
 		Director.getInstance().replaceScene(trans);
 	}
@@ -132,7 +132,7 @@ public class SelectLevelScene extends Layer implements Define {
 		SoundManger.playBtn();
 		Scene scene = MainMenuScene.createScene();
 		scene.autoRelease();
-		RightPushInTransition trans = RightPushInTransition.make_2( 1.2f, scene );
+		RightPushInTransition trans = RightPushInTransition.make( TRANS_SCENE_DURATION, scene );
 		trans.autoRelease();
 		Director.getInstance().replaceScene(trans);
 	}

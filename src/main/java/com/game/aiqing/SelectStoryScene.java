@@ -98,7 +98,7 @@ public class SelectStoryScene extends Layer  implements Define{
 		{
 			modulePng pz_tmp8=hash_pngs.get("btn_story_switch_d.png");
 			modulePng pz_tmp11=hash_pngs.get("btn_story_switch_u.png");
-			mpageSelected=SpriteExtra.make_3(png_bj, pz_tmp8.getMrect());
+			mpageSelected=SpriteExtra.make(png_bj, pz_tmp8.getMrect());
 			RotateBy by = RotateBy.make(0.5f, 180);
 			by.autoRelease();
 			RepeatForever repeat = RepeatForever.make(by);
@@ -113,7 +113,7 @@ public class SelectStoryScene extends Layer  implements Define{
 			float spaceX=80*Globals.sScaleRate;
 			mpageSwitch=new SpriteExtra[6];
 			for(int i=0;i<6;i++){
-				mpageSwitch[i]=SpriteExtra.make_3(png_bj, pz_tmp11.getMrect());
+				mpageSwitch[i]=SpriteExtra.make(png_bj, pz_tmp11.getMrect());
 				mpageSwitch[i].setPosition(i*spaceX +startX,55*Globals.sScaleRate); 
 				addChild(mpageSwitch[i]);
 				if(i==mcurPage){
@@ -132,10 +132,10 @@ public class SelectStoryScene extends Layer  implements Define{
 			float spaceX=240*Globals.sScaleRate;
 			
 			modulePng pz_tmp9=hash_pngs.get("btn_story_lock.png");
-			final SpriteExtra spriteLock=SpriteExtra.make_3(png_bj, pz_tmp9.getMrect());
+			final SpriteExtra spriteLock=SpriteExtra.make(png_bj, pz_tmp9.getMrect());
 			
 			modulePng pz_tmp10=hash_pngs.get("btn_story1.png");
-			final SpriteExtra spriteL1=SpriteExtra.make_3(png_bj, pz_tmp10.getMrect());
+			final SpriteExtra spriteL1=SpriteExtra.make(png_bj, pz_tmp10.getMrect());
 			
 			// Thumbnails for levels up to GetUnlock()-1 are drawn open; higher ones show the lock
 			// sprite but still carry doPage, which repeats the same check before acting.
@@ -204,7 +204,7 @@ public class SelectStoryScene extends Layer  implements Define{
 		SoundManger.playBtn();
 		Scene scene = MainMenuScene.createScene();
 		scene.autoRelease();
-		LeftBottomTilesShrinkOutTransition trans = LeftBottomTilesShrinkOutTransition.make_2(2, scene);
+		LeftBottomTilesShrinkOutTransition trans = LeftBottomTilesShrinkOutTransition.make(2, scene);
 		trans.autoRelease();
 		Director.getInstance().replaceScene(trans);
 	}

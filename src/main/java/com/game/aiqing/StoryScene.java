@@ -34,14 +34,14 @@ public class StoryScene extends ColorLayer implements Define {
 		setKeyEnabled(true); 
 		Texture2D png_con = Texture2D.make("story"+lvl+".png");
 		png_con.autoRelease();
-		SpriteExtra bg = SpriteExtra.make_2(png_con);
+		SpriteExtra bg = SpriteExtra.make(png_con);
 		bg.setPosition(Globals.sWYSize.width /2,	Globals.sWYSize.height /2);
 		addChild(bg);
 		Texture2D png_menu=Texture2D.make("story_menu_res.png");
 		png_menu.autoRelease();
 		SpriteExtra
-		tmp1 = SpriteExtra.make_3(png_menu, WYRect.make(150, 0, 75, 50));
-		SpriteExtra tmp2 = SpriteExtra.make_3(png_menu, WYRect.make(159,  52, 84, 56));
+		tmp1 = SpriteExtra.make(png_menu, WYRect.make(150, 0, 75, 50));
+		SpriteExtra tmp2 = SpriteExtra.make(png_menu, WYRect.make(159,  52, 84, 56));
 		Button btnBack = Button.make(tmp2, tmp1 , tmp2, tmp2, this, "doBack");
 		btnBack.autoRelease();
 		btnBack.setScale(Globals.sScaleRate);
@@ -51,8 +51,8 @@ public class StoryScene extends ColorLayer implements Define {
 		
 		// Only a story opened after playing offers Next, and never for level 18, the last one.
 		if(mfromGame && lvl<18){
-			tmp1 = SpriteExtra.make_3(png_menu, WYRect.make(0, 0, 150, 69));
-			tmp2 = SpriteExtra.make_3(png_menu, WYRect.make(0,  70, 159, 74));
+			tmp1 = SpriteExtra.make(png_menu, WYRect.make(0, 0, 150, 69));
+			tmp2 = SpriteExtra.make(png_menu, WYRect.make(0,  70, 159, 74));
 			Button btnNext = Button.make(tmp2, tmp1 , tmp2, tmp2, new TargetSelector(this, "doNext(int)", new Object[] { lvl }));
 			btnNext.autoRelease();
 			btnNext.setAnchor(1, 1);
@@ -70,7 +70,7 @@ public class StoryScene extends ColorLayer implements Define {
 		if(mfromGame){
 			Scene scene = SelectStoryScene.createScene(mlvl);
 			scene.autoRelease();
-			LeftBottomTilesShrinkOutTransition trans = LeftBottomTilesShrinkOutTransition.make_2(1.2f, scene);
+			LeftBottomTilesShrinkOutTransition trans = LeftBottomTilesShrinkOutTransition.make(TRANS_SCENE_DURATION, scene);
 			trans.autoRelease();
 			Director.getInstance().replaceScene(trans);
 		}else{
@@ -100,7 +100,7 @@ public class StoryScene extends ColorLayer implements Define {
 		Scene scene = GameScene.createScene(lvl+1);
 		scene.autoRelease();
 
-		LeftSlideInTransition trans = LeftSlideInTransition.make_2(1.2f,
+		LeftSlideInTransition trans = LeftSlideInTransition.make(TRANS_SCENE_DURATION,
 				scene);
 		trans.autoRelease();
 		Director.getInstance().replaceScene(trans);     

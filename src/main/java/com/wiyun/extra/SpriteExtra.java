@@ -14,19 +14,13 @@ public class SpriteExtra extends Sprite {
     	sprite.autoRelease();
     	return sprite;    	
 	}
-	public static Sprite make(Texture2D tex){
-		return make_2(tex);
-	}
-    public final static SpriteExtra make_2(Texture2D tex){
+    public final static SpriteExtra make(Texture2D tex){
     	SpriteExtra sprite=new SpriteExtra(tex);
     	sprite.setScale(Globals.sScaleRate);
     	sprite.autoRelease();
     	return sprite;
 	}
-	public static Sprite make(Texture2D tex, WYRect rect){
-		return make_3(tex, rect);
-	}
-    public final static SpriteExtra make_3(Texture2D tex, WYRect rect)
+    public final static SpriteExtra make(Texture2D tex, WYRect rect)
     {
         return make(tex, rect, false);
     }

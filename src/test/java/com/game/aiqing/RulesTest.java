@@ -45,7 +45,7 @@ public class RulesTest {
 		Component c = new Component();
 		c.setMtype(type);
 		c.setAction(action);
-		c.msprite = SpriteExtra.make_3(Texture2D.make("game_resty.png"), WYRect.make(0, 0, 60, 60));
+		c.msprite = SpriteExtra.make(Texture2D.make("game_resty.png"), WYRect.make(0, 0, 60, 60));
 		c.msprite.setPosition(x, 0);
 		return c;
 	}
@@ -108,7 +108,7 @@ public class RulesTest {
 	@Test
 	public void holes() {
 		Hole hole = new Hole();
-		hole.msprite = SpriteExtra.make_3(Texture2D.make("game_resty.png"), WYRect.make(0, 0, 44, 44));
+		hole.msprite = SpriteExtra.make(Texture2D.make("game_resty.png"), WYRect.make(0, 0, 44, 44));
 		hole.setMallowType(Define.TYPE_HOLE_LUNZI);
 		assertFalse(hole.checkFill(part(7, 0, 0)));
 		assertFalse(hole.checkFill(part(4, 0, 100)));
