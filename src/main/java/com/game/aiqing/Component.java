@@ -24,14 +24,14 @@ public class Component extends BaseWYObject implements Define {
 	private int maction;
 	private Component mparent;
 	private List<Component> mchilds;
-	private Hole mfuck;
+	private Hole mhole;
 	private int mrotateDir;
 	private boolean mautoRotate=false;
 	public Component(){
 		mchilds=new ArrayList<Component>();
 	}
-	public void setAction(int aciton){
-		maction=aciton;
+	public void setAction(int action){
+		maction=action;
 	}
 	public int getAction(){
 		return maction;
@@ -85,7 +85,7 @@ public class Component extends BaseWYObject implements Define {
 			break;
 		}
 	}
-	public void setExtrScaleAdd(){
+	public void setExtraScaleAdd(){
 		switch(maction){
 		case ACTION_AUTO_ROTATE_ADD_YC:
 		case ACTION_ADD_PS:
@@ -115,15 +115,15 @@ public class Component extends BaseWYObject implements Define {
 		}
 		setExtraPosition();
 	}
-	public Hole getMfuck() {
-		return mfuck;
+	public Hole getMhole() {
+		return mhole;
 	}
-	public void setMfuck(Hole mfuck) {
+	public void setMhole(Hole mhole) {
 		// Only clearing an existing hole calls removeFill; swapping one hole for another does not.
-		if(this.mfuck!=null&&mfuck==null){
-			this.mfuck.removeFill();
+		if(this.mhole!=null&&mhole==null){
+			this.mhole.removeFill();
 		}
-		this.mfuck = mfuck;
+		this.mhole = mhole;
 	}
 	public void setMstartPoint(WYPoint mstartPoint) {
 		// Only a piece given a start point can be dragged.
@@ -278,7 +278,7 @@ public class Component extends BaseWYObject implements Define {
 	}
 	public void checkRotate(List<Component> fullComponent){
 		// Manual pieces, and auto pieces already turning, look for a turning neighbour to drive
-		// them. An idle auto piece starts itself with direction 2 and then drives its neighbours.
+		// them. An idle auto piece starts itself with ROTATE_RIGHT and then drives its neighbours.
 		if(!mautoRotate||mrotateDir>0) {
 			WYRect rectd = getCollisionRect();
 			WYRect rectc;
@@ -302,7 +302,7 @@ public class Component extends BaseWYObject implements Define {
 				}
 			}
 		}else{
-			startRotate(2);
+			startRotate(ROTATE_RIGHT);
 			checkOthers(this, fullComponent);
 		}
 	}

@@ -23,10 +23,11 @@ public interface Define {
 		ROTATE_RIGHT,ROTATE_RIGHT,ROTATE_RIGHT,ROTATE_RIGHT,ROTATE_RIGHT,ROTATE_RIGHT
 	};
 	/**
-	 * Multiplied with Globals.sScaleRate for the meshing tolerance in Component.
+	 * How much GameScene enlarges the machine; with Globals.sScaleRate it also scales the meshing
+	 * tolerance in Component.
 	 */
 	public static final float SCALE_RATE=1.35f;
-	//machine type
+	//z order on the machine layer
 	public static final int MACHINE_Z_LUNZI=0,MACHINE_Z_MC=1,MACHINE_Z_YC=2,MACHINE_Z_ZXC=3,MACHINE_Z_LUNZI_1=4,MACHINE_Z_HOLE=5,MACHINE_Z_DRAG=6;
 	//menu
 	public static final float[][] MENU_DH_POS={

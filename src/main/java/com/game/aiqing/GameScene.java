@@ -57,13 +57,13 @@ public class GameScene extends Layer implements Define {
 		mmachineLayer = Layer.make();
 		mmachineLayer.autoRelease();
 
-		addChild(mmachineLayer,1);
+		addChild(mmachineLayer,Z_MACHINE);
 
 		mpauseLayer = new PauseLayer();
 		mpauseLayer.autoRelease();
 		mpauseLayer.setVisible(false);
 
-		addChild(mpauseLayer,3);
+		addChild(mpauseLayer,Z_IGM);
 
 		modulePZ pz = XMLPlist.getLevelPZ(MainActivity.sInstance, mcurLvl);
 		mholes = new ArrayList<Hole>(pz.getMholes().size());
@@ -186,7 +186,7 @@ public class GameScene extends Layer implements Define {
 		sp.setPosition(pz.getMpos());
 		sp.setScale(pz.getMscale());
 		sp.runAction(act);
-		mmachineLayer.addChild(sp,1);
+		mmachineLayer.addChild(sp,MACHINE_Z_MC);
 		return sp;
 	}
 
@@ -235,14 +235,14 @@ public class GameScene extends Layer implements Define {
 		sp = SpriteExtra.make(d2d);
 		sp.setPosition(pz.getMpos());
 		sp.runAction(act);
-		mmachineLayer.addChild(sp,2);
+		mmachineLayer.addChild(sp,MACHINE_Z_YC);
 		return sp;
 	}
 
 	private void initGameRes(modulePZ pz){
 		// Everything collected here is later enlarged around a common base point. The background
 		// is added directly to this layer and is not scaled.
-		List<SpriteExtra>mode4Posid = new ArrayList<SpriteExtra>(20);
+		List<SpriteExtra>machineSprites = new ArrayList<SpriteExtra>(20);
 		String plist = pz.getMresPlist();
 		String bg =pz.getMpngBG(),zxc = pz.getMpngZixingche();
 		HashMap<String, modulePng>pngs = XMLPlist.getModulePngs(MainActivity.sInstance,plist);
@@ -258,22 +258,22 @@ public class GameScene extends Layer implements Define {
 		SpriteExtra yc = initGameDHYC();
 
 		if(balloon!=null){
-			mode4Posid.add(balloon);
+			machineSprites.add(balloon);
 		}
 		if(yc!=null){
-			mode4Posid.add(yc);
+			machineSprites.add(yc);
 		}
 		///endl of init balloon,膨胀气球
 
 		SpriteExtra mback = SpriteExtra.make(mtexture, tmp.getMrect(),tmp.isMrotated());
 		mback.setPosition(Globals.sWYSize.width/2, Globals.sWYSize.height/2);
-		addChild(mback,0);
+		addChild(mback,Z_BG);
 
 		tmp = pngs.get(zxc);
 		SpriteExtra bike = SpriteExtra.make(mtexture, tmp.getMrect(),tmp.isMrotated());
 		bike.setPosition(pz.getMzxcPos());
-		mmachineLayer.addChild(bike,3);
-		mode4Posid.add(bike);
+		mmachineLayer.addChild(bike,MACHINE_Z_ZXC);
+		machineSprites.add(bike);
 
 		HashMap<String, modulePng>zxcRes = XMLPlist.getModulePngs(MainActivity.sInstance,"game_resty.plist");
 		String pngzxc = "game_resty.png";
@@ -293,10 +293,10 @@ public class GameScene extends Layer implements Define {
 				ghole.msprite = SpriteExtra.make(t2d, tmprect.getMrect());
 			}
 			ghole.msprite.setPosition(holepz1.getMposx(), holepz1.getMposy());
-			mmachineLayer.addChild(ghole.msprite,5);
+			mmachineLayer.addChild(ghole.msprite,MACHINE_Z_HOLE);
 			ghole.setMallowType(holepz1.getMtype());
 			mholes.add(ghole);
-			mode4Posid.add(ghole.msprite);
+			machineSprites.add(ghole.msprite);
 		}
 
 		float posy=0;
@@ -310,8 +310,8 @@ public class GameScene extends Layer implements Define {
 			component.setMtype(type);
 
 			switch (type) {
-			case 0:
-			case 10:
+			case TYPE_COMPONENT_NORMAL:
+			case TYPE_COMPONENT_FENGCHEZHOU:
 
 				tmprect = zxcRes.get(singlepz.getMpng());
 				if(tmprect==null){
@@ -323,15 +323,15 @@ public class GameScene extends Layer implements Define {
 				}
 				break;
 				
-			case 1:
-			case 2:
-			case 3:
+			case TYPE_COMPONENT_CHILUN_D:
+			case TYPE_COMPONENT_CHILUN_Z:
+			case TYPE_COMPONENT_CHILUN_X:
 				
 				component.msprite = SpriteExtra.make(t2d, zxcRes.get(singlepz.getMpng()).getMrect());
 				break;
 				
-			case 4:
-			case 5:
+			case TYPE_COMPONENT_LUNZI_1:
+			case TYPE_COMPONENT_LUNZI_2:
 				component.msprite = SpriteExtra.make(mtexture, pngs.get(singlepz.getMpng()).getMrect());
 				// Only the first type 4 or 5 component with a non-zero y sets posy and flag. A
 				// later one never overrides it, and a y of exactly 0 does not count.
@@ -342,7 +342,7 @@ public class GameScene extends Layer implements Define {
 				break;
 				
 				//直接面板上的
-			case 6:
+			case TYPE_COMPONENT_LUOXUANJIANG:
 				
 				tmp= pngs.get(singlepz.getMpng());
 				
@@ -350,12 +350,12 @@ public class GameScene extends Layer implements Define {
 						mtexture, tmp.getMrect(),tmp.isMrotated());
 				break;
 				
-			case 7:
+			case TYPE_COMPONENT_CHILUN_Z_ADD:
 				
 				component.msprite = SpriteExtra.make(t2d, zxcRes.get(singlepz.getMpng()).getMrect());
 				break;
 				
-			case 8:
+			case TYPE_COMPONENT_CHILUN_X_ADD:
 				component.msprite = SpriteExtra.make(t2d, zxcRes.get(singlepz.getMpng()).getMrect());
 				break;
 				
@@ -365,31 +365,31 @@ public class GameScene extends Layer implements Define {
 			}
 			if(component.msprite!=null){
 				component.msprite.setPosition(singlepz.getMposx(), singlepz.getMposy());
-				// The z-order depends on type and drag state. Type 4 draws above holes and bike
-				// but below draggable parts, type 5 draws behind everything on the machine layer,
+				// The z-order depends on type and drag state. Type 4 draws above the bike but below
+				// holes and draggable parts, type 5 draws behind everything on the machine layer,
 				// draggable parts draw on top at 6, and the rest draw at 3.
-				if(singlepz.getMtype()==4){
-					mmachineLayer.addChild(component.msprite,4);
-				}else if(singlepz.getMtype()==5){
-					mmachineLayer.addChild(component.msprite,0);
+				if(singlepz.getMtype()==TYPE_COMPONENT_LUNZI_1){
+					mmachineLayer.addChild(component.msprite,MACHINE_Z_LUNZI_1);
+				}else if(singlepz.getMtype()==TYPE_COMPONENT_LUNZI_2){
+					mmachineLayer.addChild(component.msprite,MACHINE_Z_LUNZI);
 				}else if(singlepz.isCanDrag()){
-					mmachineLayer.addChild(component.msprite,6);
+					mmachineLayer.addChild(component.msprite,MACHINE_Z_DRAG);
 				}else{
 					mmachineLayer.addChild(component.msprite,3);
 				}
 
-				if(singlepz.getMaction()==2){
+				if(singlepz.getMaction()==ACTION_ADD_PS){
 					tmprect = pngs.get("pense.png");
 					component.setSpriteExtra( SpriteExtra.make(
 							mtexture, tmprect.getMrect(),tmprect.isMrotated()));
 
-				}else if(singlepz.getMaction()==1){
+				}else if(singlepz.getMaction()==ACTION_AUTO_ROTATE_ADD_YC){
 					Texture2D paopao = Texture2D.make("paopao.png");
 					paopao.autoRelease();
 					SpriteExtra ef = SpriteExtra.make(paopao);
 					component.setSpriteExtra(ef);
 					component.enableAutoRotate();
-				}else if(singlepz.getMaction()==8){
+				}else if(singlepz.getMaction()==ACTION_COMPONENT_ROTATE){
 					
 					if(!singlepz.isCanDrag()){
 						// ROTATE_DIR holds one entry per level, level 1 first.
@@ -397,7 +397,7 @@ public class GameScene extends Layer implements Define {
 					}
 					component.enableAutoRotate();
 					
-				}else if(singlepz.getMaction()==5){
+				}else if(singlepz.getMaction()==ACTION_ADD_FC){
 					
 					SpriteExtra axle=null,blade=null;
 					
@@ -410,7 +410,7 @@ public class GameScene extends Layer implements Define {
 							mtexture, tmprect.getMrect(),tmprect.isMrotated());
 					
 					component.setSpriteExtra(axle,blade);
-				}else if(singlepz.getMaction()==66 || singlepz.getMaction()==6){
+				}else if(singlepz.getMaction()==ACTION_FC_ZHOU || singlepz.getMaction()==ACTION_FC_ZHUAN){
 					
 				}
 				component.setAction(singlepz.getMaction());
@@ -419,7 +419,7 @@ public class GameScene extends Layer implements Define {
 				}else{
 					mstatics.add(component);
 				}
-				mode4Posid.add(component.msprite);
+				machineSprites.add(component.msprite);
 			}
 		}
 		
@@ -442,15 +442,15 @@ public class GameScene extends Layer implements Define {
 		}
 		
 		// enlarge every machine part around the base point
-		for(SpriteExtra gDis:mode4Posid){
-			if(gDis==null){
+		for(SpriteExtra sprite:machineSprites){
+			if(sprite==null){
 				continue;
 			}
 			// Each part is moved away from the base point by a factor of 1.35 and scaled by 1.35
 			// times the screen rate. With midx=240, a part at x=340 moves to 240+100*1.35=375.
-			gDis.setPosition(midx+(gDis.getPositionX()-midx)*1.35f, midy+(gDis.getPositionY()-midy)*1.35f);
-			float scale = 1.35f*Globals.sScaleRate;
-			gDis.setScale(scale);
+			sprite.setPosition(midx+(sprite.getPositionX()-midx)*SCALE_RATE, midy+(sprite.getPositionY()-midy)*SCALE_RATE);
+			float scale = SCALE_RATE*Globals.sScaleRate;
+			sprite.setScale(scale);
 		}
 
 		// The start point is captured after scaling, so backToStartPos returns a part to its
@@ -462,7 +462,7 @@ public class GameScene extends Layer implements Define {
 			c1.setMstartPoint(WYPoint.make(c1.msprite.getPositionX(), c1.msprite.getPositionY()));
 			mallComponent.add(c1);
 			c1.setExtraPosition();
-			c1.setExtrScaleAdd();
+			c1.setExtraScaleAdd();
 		}
 		for(Component c2:mstatics){
 			if(c2==null){
@@ -470,7 +470,7 @@ public class GameScene extends Layer implements Define {
 			}
 			mallComponent.add(c2);
 			c2.setExtraPosition();
-			c2.setExtrScaleAdd();
+			c2.setExtraScaleAdd();
 		}
 
 	}
@@ -479,18 +479,17 @@ public class GameScene extends Layer implements Define {
 	void checkFinish(){
 		Log.d("xltest", "checkFinish");
 		boolean finish = true;
-		List<Component>coms = mallComponent;
 
-		for(Component c:coms){
+		for(Component c:mallComponent){
 			if(c==null){
 				continue;
 			}
 
 			// Type 5 and type 10 parts count as finished when they are not draggable or are seated
 			// in a hole. Every other part must be rotating with a direction above 0.
-			if(c.getMtype()==5 || c.getMtype()== 10){
-				if(c.isMcanDrag() &&  c.getMfuck()==null){
-					Log.d("xltest", "checkFinish,break.type="+c.getMtype()+",fuck="+c.getMfuck());
+			if(c.getMtype()==TYPE_COMPONENT_LUNZI_2 || c.getMtype()==TYPE_COMPONENT_FENGCHEZHOU){
+				if(c.isMcanDrag() &&  c.getMhole()==null){
+					Log.d("xltest", "checkFinish,break.type="+c.getMtype()+",hole="+c.getMhole());
 					finish=false;
 					break;
 				}
@@ -508,13 +507,13 @@ public class GameScene extends Layer implements Define {
 			// This unlocks the next level as soon as all parts are in place, before the slide-out
 			// animation runs.
 			MainActivity.SaveUnlock(mcurLvl+1);
-			for(Component c:coms){
+			for(Component c:mallComponent){
 				if(c==null){
 					continue;
 				}
 
-				if(c.getMtype()==5 ){
-					c.startRotate(2);
+				if(c.getMtype()==TYPE_COMPONENT_LUNZI_2){
+					c.startRotate(ROTATE_RIGHT);
 				}
 			}
 			// The machine layer slides one screen width to the right over 2.5 seconds. The story
@@ -617,9 +616,9 @@ public class GameScene extends Layer implements Define {
 			if(c.contain(scrn)){
 				mdraging = c;
 				mdraging.msprite.setPosition(scrn);
-				if(mdraging.getMfuck()!=null){
+				if(mdraging.getMhole()!=null){
 
-					mdraging.setMfuck(null);
+					mdraging.setMhole(null);
 
 					mdraging.stopRotate(mstopComponent);
 				}
@@ -651,7 +650,7 @@ public class GameScene extends Layer implements Define {
 				if(hole.checkFill(mdraging)){
 					mdraging.msprite.setPosition(hole.msprite.getPositionX(), hole.msprite.getPositionY());
 					mdraging.setExtraPosition();
-					mdraging.setMfuck(hole);
+					mdraging.setMhole(hole);
 					SoundManger.playSfx(R.id.event_title);
 					fill=true;
 					Log.d("xltest", "filled on holes.");

@@ -29,24 +29,24 @@ public class Hole extends BaseWYObject implements Define {
 
 			int type = com.getMtype();
 			// map the component type to the hole type it may fill
-			int comtype = 0;
+			int comtype = TYPE_HOLE_CHILUN;
 			switch (type) {
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-				comtype = 0;
+			case TYPE_COMPONENT_NORMAL:
+			case TYPE_COMPONENT_CHILUN_D:
+			case TYPE_COMPONENT_CHILUN_Z:
+			case TYPE_COMPONENT_CHILUN_X:
+				comtype = TYPE_HOLE_CHILUN;
 				break;
-			case 4:
-			case 5:
-				comtype = 1;
+			case TYPE_COMPONENT_LUNZI_1:
+			case TYPE_COMPONENT_LUNZI_2:
+				comtype = TYPE_HOLE_LUNZI;
 				break;
-			case 6:
-				comtype = 3;
+			case TYPE_COMPONENT_LUOXUANJIANG:
+				comtype = TYPE_HOLE_LUOXUANJ;
 				break;
-			case 7:
-			case 8:
-				comtype = 2;
+			case TYPE_COMPONENT_CHILUN_Z_ADD:
+			case TYPE_COMPONENT_CHILUN_X_ADD:
+				comtype = TYPE_HOLE_OTHER;
 				break;
 
 			default:
@@ -56,7 +56,7 @@ public class Hole extends BaseWYObject implements Define {
 			Log.d("xltest", "com type=" + type + ",trans=" + comtype
 					+ ",hole type=" + mallowType);
 
-			if ((mallowType == comtype) || (comtype == 0)) {
+			if ((mallowType == comtype) || (comtype == TYPE_HOLE_CHILUN)) {
 				mfilled = true;
 				ret = true;
 			}
