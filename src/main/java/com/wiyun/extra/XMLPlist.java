@@ -51,7 +51,7 @@ public class XMLPlist {
 			boolean isInHole = false;
 
 			while (eventType != XmlPullParser.END_DOCUMENT) {
-				Object namespace = null;
+				String text = null;
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					break;
@@ -67,9 +67,9 @@ public class XMLPlist {
 						String png = null;
 						int xl = 0;
 						int yl = 0;
-						int clWho = 0;//componentPZ type
-						int ycjj  = 0; 
-						int lzzz  = 0;//finish type
+						int type = 0;//componentPZ type
+						int action  = 0;
+						int finishRotate  = 0;//finish type
 						boolean canDrag = false;
 						
 						for (int i = 0 ; i < attribute; i++) {
@@ -81,16 +81,16 @@ public class XMLPlist {
 							}else if (xmlPullParser.getAttributeName(i).equals("yl")) {
 								yl = Integer.valueOf(xmlPullParser.getAttributeValue(i).trim()).intValue();
 							}else if (xmlPullParser.getAttributeName(i).equals("CLwho")) {
-								clWho = Integer.valueOf(xmlPullParser.getAttributeValue(i).trim()).intValue();
+								type = Integer.valueOf(xmlPullParser.getAttributeValue(i).trim()).intValue();
 							}else if (xmlPullParser.getAttributeName(i).equals("Ycjj")) {
-								ycjj = Integer.valueOf(xmlPullParser.getAttributeValue(i).trim()).intValue();
+								action = Integer.valueOf(xmlPullParser.getAttributeValue(i).trim()).intValue();
 							}else if (xmlPullParser.getAttributeName(i).equals("Lzzz")) {
-								lzzz = Integer.valueOf(xmlPullParser.getAttributeValue(i).trim()).intValue();
+								finishRotate = Integer.valueOf(xmlPullParser.getAttributeValue(i).trim()).intValue();
 							}else if (xmlPullParser.getAttributeName(i).equals("wa")) {//只有值为1时才可以拖动
 								canDrag = Integer.valueOf(xmlPullParser.getAttributeValue(i).trim()).intValue() == 1;
 							}
 						}
-						module.addComponent(png, xl, yl,clWho,ycjj,lzzz,canDrag);
+						module.addComponent(png, xl, yl,type,action,finishRotate,canDrag);
 					}else if(isInGQ && isInHole && startTagName.equals("Tpzyk")){
 						//孔: 图片, x, y, 类型
 						String png  = xmlPullParser.getAttributeValue(0);
@@ -124,8 +124,8 @@ public class XMLPlist {
 					}
 					break;
 				case XmlPullParser.TEXT://--TEXT与START_TAG/END_TAG同时出现,在同一xml中,并且有层次结构,利用标志位变量将层次解析
-					namespace = xmlPullParser.getText().trim();//去空格
-					if (SHOW_DEBUG) System.out.print("[text="+namespace.toString()+"]");
+					text = xmlPullParser.getText().trim();//去空格
+					if (SHOW_DEBUG) System.out.print("[text="+text+"]");
 					break;
 				case XmlPullParser.END_TAG:
 					String endTagName = xmlPullParser.getName().trim();
@@ -184,7 +184,7 @@ public class XMLPlist {
             boolean isInGQ = false;
             while(eventType!=XmlPullParser.END_DOCUMENT){
             	
-            	Object namespace = null;  
+            	String text = null;  
             	switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					break;
@@ -208,8 +208,8 @@ public class XMLPlist {
 					}
 					break;
 				case XmlPullParser.TEXT://--TEXT与START_TAG/END_TAG同时出现,在同一xml中,并且有层次结构,利用标志位变量将层次解析
-					namespace = xmlPullParser.getText().trim();//去空格
-					if (SHOW_DEBUG) System.out.print("[text="+namespace.toString()+"]");
+					text = xmlPullParser.getText().trim();//去空格
+					if (SHOW_DEBUG) System.out.print("[text="+text+"]");
 					break;
 				case XmlPullParser.END_TAG:
 					String endTagName = xmlPullParser.getName().trim();
@@ -258,7 +258,7 @@ public class XMLPlist {
             boolean isInGQ = false;
             while(eventType!=XmlPullParser.END_DOCUMENT){
             	
-            	Object namespace = null;  
+            	String text = null;  
             	switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					break;
@@ -282,8 +282,8 @@ public class XMLPlist {
 					}
 					break;
 				case XmlPullParser.TEXT://--TEXT与START_TAG/END_TAG同时出现,在同一xml中,并且有层次结构,利用标志位变量将层次解析
-					namespace = xmlPullParser.getText().trim();//去空格
-					if (SHOW_DEBUG) System.out.print("[text="+namespace.toString()+"]");
+					text = xmlPullParser.getText().trim();//去空格
+					if (SHOW_DEBUG) System.out.print("[text="+text+"]");
 					break;
 				case XmlPullParser.END_TAG:
 					String endTagName = xmlPullParser.getName().trim();
@@ -342,7 +342,7 @@ public class XMLPlist {
              String png = null;
             while(eventType!=XmlPullParser.END_DOCUMENT){
             	
-            	Object namespace = null;  
+            	String text = null;  
             	switch (eventType) {  
 					case XmlPullParser.START_DOCUMENT:
 						
@@ -358,13 +358,13 @@ public class XMLPlist {
 						}
 						break;
 					case XmlPullParser.TEXT:
-						namespace = xmlPullParser.getText().trim();//去空格
-						if(namespace==null||namespace.equals(""))break;//去除空值
+						text = xmlPullParser.getText().trim();//去空格
+						if(text==null||text.equals(""))break;//去除空值
 						if(isInFrames){
 							if (isInKeyPlist) {
 								String dataString;
 								if(keyName.equals(modulePng.KEY_RECT)){
-									dataString = namespace.toString();
+									dataString = text;
 									String[] dataStrings = dataString.split(",");
 									// Frame text "{{2,4},{30,40}}" splits into "{{2", "4}", "{30"
 									// and "40}}", giving x=2, y=4, w=30, h=40.
@@ -373,7 +373,7 @@ public class XMLPlist {
 									w = Integer.valueOf(dataStrings[2].replace("{", "").trim()).intValue();
 									h = Integer.valueOf(dataStrings[3].substring(0, (dataStrings[3].length() - 2)).trim()).intValue();
 								}else if (keyName.equals(modulePng.KEY_OFFSET)) {
-									dataString = namespace.toString();
+									dataString = text;
 									String[] dataStrings = dataString.split(",");
 									// Offset text "{-1,3}" gives offset_x=-1 and offset_y=3.
 									offset_x   = Integer.valueOf(dataStrings[0].replace("{", "").trim()).intValue();
@@ -381,31 +381,31 @@ public class XMLPlist {
 								} else if (!keyName.equals(modulePng.KEY_COLOR_RECT) && keyName.equals(modulePng.KEY_SIZE)) {
 									//sourceColorRect与sourceSize暂不解析
 								}
-							}else if(namespace.toString().equals("metadata")){
+							}else if(text.equals("metadata")){
 								isInMetadata = true;
 								isInFrames = false;
 							}
 						}else if (isInMetadata) {
 							if (keyName.equals("realTextureFileName")) {
 								//所有图片共用同一张纹理
-								for(Object key:map.keySet()){
-									 map.get(key).setPng(namespace.toString());
+								for(String key:map.keySet()){
+									 map.get(key).setPng(text);
 								}
 								return map;
 							}
-						}else if (namespace.toString().equals(modulePng.KEY_START_FRAMES)) {
+						}else if (text.equals(modulePng.KEY_START_FRAMES)) {
 							isInFrames = true;
 						}
-						keyName = namespace.toString();
+						keyName = text;
 						break;
 					case XmlPullParser.END_TAG:
-						namespace = xmlPullParser.getName().trim();
+						String endTagName = xmlPullParser.getName().trim();
 						// The end of a frame's dict stores the values gathered so far. x, y, w, h,
 						// offsets and rotated are never reset, so a frame lacking a key reuses the
 						// previous frame's value.
-						if (isInKeyPlist && namespace.toString().equals("dict")) {
+						if (isInKeyPlist && endTagName.equals("dict")) {
 							isInKeyPlist = false;
-							map.put(new String(png), new modulePng(x, y, w, h, offset_x, offset_y, rotated));
+							map.put(png, new modulePng(x, y, w, h, offset_x, offset_y, rotated));
 	                        if (SHOW_DEBUG) System.out.println("图片="+png+"=["+map.get(png).toString()+"]");
 						}
 						// After a key end tag whose text ends in .png, the following dict belongs

@@ -6,7 +6,7 @@ public class moduleYC {
 	public static final String KEY_X = "DHyczbx";
 	public static final String KEY_Y = "DHyczby";
 	public static final String KEY_FILE = "DHycplist";
-	public static final String KEY_MVOE = "DHycwa";
+	public static final String KEY_MOVE = "DHycwa";
 	WYPoint mpos;
 	String mfilePlist;
 	boolean mdrag;
