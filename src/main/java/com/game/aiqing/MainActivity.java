@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements Director.IDirectorLifecycl
 		Director.getInstance().setMaxFrameRate(40);
 		Director.getInstance().setScaleMode(1);
 
-		Globals.computeScale(960, 640);
+		Globals.computeScale(BASE_VERSION_SCREEN_WIDTH, BASE_VERSION_SCREEN_HEIGHT);
 		SoundManger.LoadSound();
 		initIAP();
 	}

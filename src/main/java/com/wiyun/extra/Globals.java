@@ -19,22 +19,20 @@ public class Globals {
 		System.out.println("["+sWYSize.width+"x"+sWYSize.height+"]");
 		// Example: a 1080x1920 window over a 720x1280 design gives a width ratio of 1.5. Only that
 		// ratio becomes sScaleRate.
-		float sw = sWYSize.height / (float)height;
-		float sh = sWYSize.width  / (float)width;
-		float offsetX = (int) (sWYSize.width/2);
-		float offsetY = (int) (sWYSize.height/2);
-		sScaleRate = sh;
+		float sh = sWYSize.height / height;
+		float sw = sWYSize.width  / width;
+		sScaleRate = sw;
 		// Top edge of the design area scaled by width and centred vertically. Example: 1280 * 1.5
 		// = 1920 on a 1920 window gives start 1920 and end 0.
-		sStartY = sWYSize.height - (sWYSize.height -height*sh)/2;
+		sStartY = sWYSize.height - (sWYSize.height -height*sw)/2;
 		sStartX = 0;
 		sEndY   = sWYSize.height - sStartY;
 		sEndX   = sWYSize.width;
 		// Reads sScaleRate, so it must come after it is set. Example: 720 * 1.5 = 1080 on a
 		// 1000-high window gives an offset of 40.
-		modulePZ.sOffsetY = ( (float)720 * Globals.sScaleRate - sWYSize.height )/2;
-		System.out.println("["+"sw="+sh+",sh="+sw+"]");
-		System.out.println("SHScaleRate = "+Globals.sScaleRate);
+		modulePZ.sOffsetY = ( 720 * sScaleRate - sWYSize.height )/2;
+		System.out.println("["+"sw="+sw+",sh="+sh+"]");
+		System.out.println("SHScaleRate = "+sScaleRate);
 		System.out.println("Start["+sStartX+","+sStartY+"]");
 		System.out.println("End["+sEndX+","+sEndY+"]");
 	}
