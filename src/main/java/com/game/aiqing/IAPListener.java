@@ -1,6 +1,5 @@
 package com.game.aiqing;
 
-import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
@@ -15,8 +14,8 @@ public class IAPListener implements OnPurchaseListener {
 	private MainActivity context;
 	private IAPHandler iapHandler;
 
-	public IAPListener(Context context, IAPHandler iapHandler) {
-		this.context = (MainActivity) context;
+	public IAPListener(MainActivity context, IAPHandler iapHandler) {
+		this.context = context;
 		this.iapHandler = iapHandler;
 	}
 
@@ -56,7 +55,7 @@ public class IAPListener implements OnPurchaseListener {
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = " + code);
 
-		Message message = iapHandler.obtainMessage(10000);
+		Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String result = "初始化结果：" + Purchase.getReason(code);
 		message.obj = result;
 		message.sendToTarget();

@@ -86,7 +86,7 @@ public class MainMenuScene extends Layer implements Define {
 	 * sits at y=42, about at 126, story at 210 and start at 294.
 	 */
 	private void initBtn(HashMap< String, modulePng> pngpz_menu, Texture2D bj) {
-		float spaceY=(float) (84f*Globals.sScaleRate);
+		float spaceY=84f*Globals.sScaleRate;
 		float startY=spaceY/2;
 		Texture2D pngHelp=Texture2D.make("menu_help.png");
 		pngHelp.autoRelease();

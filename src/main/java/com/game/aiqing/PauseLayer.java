@@ -41,7 +41,7 @@ public  class PauseLayer extends Layer implements Define{
 		png_bg.setPosition(Globals.sWYSize.width/2f, Globals.sWYSize.height/2f);
 		addChild(png_bg);
 		//增加按键
-		float spaceH=(float) (84f*Globals.sScaleRate);
+		float spaceH=84f*Globals.sScaleRate;
 		float startY=Globals.sWYSize.height/2f-spaceH/2f;
 		modulePng pz_tmp1 = pngs_pz.get("jixuyouxi0001.png");
 		SpriteExtra pngTmp1 = SpriteExtra.make( pngs_texture, pz_tmp1.getMrect() ,pz_tmp1.isMrotated());
@@ -71,7 +71,7 @@ public  class PauseLayer extends Layer implements Define{
 		startY-=spaceH;
 		modulePng pz_tmp5 = pngs_pz.get("fanhuizhujiemian.png");
 		pngTmp1 = SpriteExtra.make( pngs_texture, pz_tmp5.getMrect() ,pz_tmp5.isMrotated());
-		modulePng pz_tmp6 = pngs_pz.get("asdzxczxc.png");;
+		modulePng pz_tmp6 = pngs_pz.get("asdzxczxc.png");
 		pngTmp2 = SpriteExtra.make( pngs_texture, pz_tmp6.getMrect() ,pz_tmp6.isMrotated());
 		btnTmp = Button.make(pngTmp1, pngTmp2, pngTmp1, pngTmp1,this, "doBackMM");
 		btnTmp.setScale(Globals.sScaleRate);

@@ -107,9 +107,9 @@ public class SelectLevelScene extends Layer implements Define {
 	private static int s_nextLvl=-1;
 	public void doLevel(int lvl){
 		s_nextLvl=lvl;
-		// Level 5 goes through buy_story(1) first. Every other level starts at once.
+		// Level 5 goes through buy_story(STORY_POS_LVL) first. Every other level starts at once.
 		if(lvl==5){
-			MainActivity.buy_story(1);
+			MainActivity.buy_story(MainActivity.STORY_POS_LVL);
 		}else{
 			buyLvlSuc();
 		}

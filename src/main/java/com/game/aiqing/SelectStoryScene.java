@@ -35,7 +35,7 @@ public class SelectStoryScene extends Layer  implements Define{
 	Button mbtnRight;
 	SpriteExtra mpageSelected;
 	SpriteExtra[] mpageSwitch;
-	Button mpageThumb[][]=new Button[6][];
+	Button mpageThumb[][]=new Button[MAX_STORY_PAGE][];
 	
 
 
@@ -43,7 +43,7 @@ public class SelectStoryScene extends Layer  implements Define{
 		setKeyEnabled(true);
 		// Levels come three per page, so level 1-3 opens page 0, level 4-6 page 1, level 18 page
 		// 5. A level above 18 or below 1 gives a page outside the six built below.
-		mcurPage=(tolvl-1)/3;
+		mcurPage=(tolvl-1)/STORY_PAGE_PER_ITEM;
 		HashMap<String, modulePng> hash_pngs=XMLPlist.getModulePngs(MainActivity.sInstance, "story_res1.plist");
 		Texture2D png_bj=Texture2D.make("story_res1.png"); 
 		png_bj.autoRelease();
@@ -111,8 +111,8 @@ public class SelectStoryScene extends Layer  implements Define{
 			// hidden and the spinning selected sprite is placed over it instead.
 			float startX=280*Globals.sScaleRate;
 			float spaceX=80*Globals.sScaleRate;
-			mpageSwitch=new SpriteExtra[6];
-			for(int i=0;i<6;i++){
+			mpageSwitch=new SpriteExtra[MAX_STORY_PAGE];
+			for(int i=0;i<MAX_STORY_PAGE;i++){
 				mpageSwitch[i]=SpriteExtra.make(png_bj, pz_tmp11.getMrect());
 				mpageSwitch[i].setPosition(i*spaceX +startX,55*Globals.sScaleRate); 
 				addChild(mpageSwitch[i]);
@@ -140,12 +140,12 @@ public class SelectStoryScene extends Layer  implements Define{
 			// Thumbnails for levels up to GetUnlock()-1 are drawn open; higher ones show the lock
 			// sprite but still carry doPage, which repeats the same check before acting.
 			final int unlockLVL=MainActivity.GetUnlock()-1;
-			for(int i=0;i<6;i++){
-				mpageThumb[i]=new Button[3];
-				for(int j=0;j<3;j++){
+			for(int i=0;i<MAX_STORY_PAGE;i++){
+				mpageThumb[i]=new Button[STORY_PAGE_PER_ITEM];
+				for(int j=0;j<STORY_PAGE_PER_ITEM;j++){
 					// Level number for page i, slot j: page 2, slot 1 gives 2*3+1+1 = 8, so levels
 					// run 1 to 18 over six pages.
-					final int lvl=i*3+j+1;
+					final int lvl=i*STORY_PAGE_PER_ITEM+j+1;
 					if(lvl>unlockLVL){
 						mpageThumb[i][j]=Button.make(spriteLock, spriteLock, spriteLock, spriteLock, new TargetSelector(this, "doPage(int)", new Object[] { lvl }));
 						
@@ -180,8 +180,8 @@ public class SelectStoryScene extends Layer  implements Define{
 		}
 		// Arrow visibility is set here, after mcurPage is final, so page 0 hides the left arrow
 		// and page 5 hides the right one.
-		mbtnLeft.setVisible(mcurPage==0?false:true);
-		mbtnRight.setVisible(mcurPage==5?false:true);
+		mbtnLeft.setVisible(mcurPage!=0);
+		mbtnRight.setVisible(mcurPage!=5);
 		
 	}
 	
@@ -189,12 +189,12 @@ public class SelectStoryScene extends Layer  implements Define{
 	 * The argument is a level number from 1 to 18, not a page index; locked levels only get
 	 * logged.
 	 */
-	public void doPage(int page){
-		Log.d("xltest","page="+page);
+	public void doPage(int lvl){
+		Log.d("xltest","lvl="+lvl);
 		int unlockLVL=MainActivity.GetUnlock()-1;
-		if(page<=unlockLVL){
+		if(lvl<=unlockLVL){
 			SoundManger.playBtn();
-			Scene scene = StoryScene.createScene(page, false);
+			Scene scene = StoryScene.createScene(lvl, false);
 			scene.autoRelease();
 			Director.getInstance().pushScene(scene);
 		}
@@ -217,7 +217,7 @@ public class SelectStoryScene extends Layer  implements Define{
 			mpageSwitch[mcurPage].setVisible(true);
 			mpageSwitch[mcurPage-1].setVisible(false);
 			mpageSelected.setPosition(mpageSwitch[mcurPage-1].getPositionX(),mpageSwitch[mcurPage-1].getPositionY());
-			for(int i=0;i<3;i++){
+			for(int i=0;i<STORY_PAGE_PER_ITEM;i++){
 				mpageThumb[mcurPage][i].setVisible(false);
 				mpageThumb[mcurPage-1][i].setVisible(true);
 			}
@@ -228,14 +228,14 @@ public class SelectStoryScene extends Layer  implements Define{
 		}
 	}
 	public void doRight(){
-		Log.d("xltest","xltest="+mcurPage);
+		Log.d("xltest","doRight="+mcurPage);
 		SoundManger.playBtn();
 		// The guard keeps mcurPage at 5 or below, matching the six pages built in the constructor.
 		if(mcurPage<5){
 			mpageSwitch[mcurPage].setVisible(true);
 			mpageSwitch[mcurPage+1].setVisible(false);
 			mpageSelected.setPosition(mpageSwitch[mcurPage+1].getPositionX(),mpageSwitch[mcurPage+1].getPositionY());
-			for(int i=0;i<3;i++){
+			for(int i=0;i<STORY_PAGE_PER_ITEM;i++){
 				mpageThumb[mcurPage][i].setVisible(false);
 				mpageThumb[mcurPage+1][i].setVisible(true);
 			}

@@ -27,8 +27,8 @@ public class StoryScene extends ColorLayer implements Define {
 	int mlvl;
 	boolean mfromGame;
 
-	private StoryScene(WYColor4B arg0, int lvl, boolean fromGame) {
-		super(arg0);
+	private StoryScene(WYColor4B color, int lvl, boolean fromGame) {
+		super(color);
 		mfromGame=fromGame;
 		mlvl=lvl;
 		setKeyEnabled(true); 
@@ -50,7 +50,7 @@ public class StoryScene extends ColorLayer implements Define {
 		addChild(btnBack);
 		
 		// Only a story opened after playing offers Next, and never for level 18, the last one.
-		if(mfromGame && lvl<18){
+		if(mfromGame && lvl<MAX_LVL){
 			tmp1 = SpriteExtra.make(png_menu, WYRect.make(0, 0, 150, 69));
 			tmp2 = SpriteExtra.make(png_menu, WYRect.make(0,  70, 159, 74));
 			Button btnNext = Button.make(tmp2, tmp1 , tmp2, tmp2, new TargetSelector(this, "doNext(int)", new Object[] { lvl }));
@@ -85,7 +85,7 @@ public class StoryScene extends ColorLayer implements Define {
 	public void doNext(final int lvl){
 		s_nextLvl = lvl;
 		if (lvl == 4) {
-			MainActivity.buy_story(2);
+			MainActivity.buy_story(MainActivity.STORY_POS_NEXT);
 		} else {
 			buyLvlSuc();
 		}
