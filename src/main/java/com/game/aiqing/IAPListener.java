@@ -35,7 +35,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	}
 
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap info) {
 		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "";
 		boolean suc = false;
@@ -61,23 +61,23 @@ public class IAPListener implements OnPurchaseListener {
 		message.sendToTarget();
 	}
 
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 		Log.d(TAG, "license finish, status code = " + code);
 
 		iapHandler.obtainMessage(10002);
 		String result = "查询结果：";
 		if (code == 101) {
 			result = "查询成功,该商品已购买";
-			String leftday = (String) arg1.get("LeftDay");
+			String leftday = (String) info.get("LeftDay");
 
 			if (leftday != null && (!leftday.trim().equals(""))) {
 				result = result + "," + "剩余时间 ： " + leftday;
 			}
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) info.get("OrderId");
 			if (orderID != null && (!orderID.trim().equals(""))) {
 				result = result + "," + "OrderID ： " + orderID;
 			}
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) info.get("Paycode");
 			if (paycode != null && (!paycode.trim().equals(""))) {
 				result = result + "," + "Paycode:" + paycode;
 			}

@@ -24,8 +24,8 @@ public class SelectLevelScene extends Layer implements Define {
 	
 	public static Scene createScene(){
 		Scene scene = Scene.make();
-		SelectLevelScene mm = new SelectLevelScene();
-		scene.addChild(mm);
+		SelectLevelScene layer = new SelectLevelScene();
+		scene.addChild(layer);
 		return scene;
 	}
 

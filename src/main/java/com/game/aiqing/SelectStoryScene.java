@@ -22,8 +22,8 @@ public class SelectStoryScene extends Layer  implements Define{
 
 	public static Scene createScene(int lvl) {
 		Scene scene = Scene.make();
-		Layer mm=new SelectStoryScene(lvl);
-		scene.addChild(mm);
+		Layer layer=new SelectStoryScene(lvl);
+		scene.addChild(layer);
 		return scene;
 	}
 

@@ -18,9 +18,9 @@ public class StoryScene extends ColorLayer implements Define {
 
 	public static Scene createScene(int lvl, boolean fromGame) {
 		Scene scene = Scene.make();
-		StoryScene mm = new StoryScene(WYColor4B.make(0xff, 0xff, 0xff, 0xff),
+		StoryScene layer = new StoryScene(WYColor4B.make(0xff, 0xff, 0xff, 0xff),
 				lvl, fromGame);
-		scene.addChild(mm);
+		scene.addChild(layer);
 		return scene;
 	}
 	
