@@ -362,10 +362,8 @@ public class XMLPlist {
 						if(text==null||text.equals(""))break;//去除空值
 						if(isInFrames){
 							if (isInKeyPlist) {
-								String dataString;
 								if(keyName.equals(modulePng.KEY_RECT)){
-									dataString = text;
-									String[] dataStrings = dataString.split(",");
+									String[] dataStrings = text.split(",");
 									// Frame text "{{2,4},{30,40}}" splits into "{{2", "4}", "{30"
 									// and "40}}", giving x=2, y=4, w=30, h=40.
 									x = Integer.valueOf(dataStrings[0].substring(2).trim()).intValue();
@@ -373,8 +371,7 @@ public class XMLPlist {
 									w = Integer.valueOf(dataStrings[2].replace("{", "").trim()).intValue();
 									h = Integer.valueOf(dataStrings[3].substring(0, (dataStrings[3].length() - 2)).trim()).intValue();
 								}else if (keyName.equals(modulePng.KEY_OFFSET)) {
-									dataString = text;
-									String[] dataStrings = dataString.split(",");
+									String[] dataStrings = text.split(",");
 									// Offset text "{-1,3}" gives offset_x=-1 and offset_y=3.
 									offset_x   = Integer.valueOf(dataStrings[0].replace("{", "").trim()).intValue();
 									offset_y   = Integer.valueOf(dataStrings[1].replace("}", "").trim()).intValue();
